@@ -64,7 +64,7 @@ public class LevelCompleted extends AppCompatActivity {
             public void onClick(View v) {
                 // Level 8 is treated as the last one, so Next goes home instead of to level 9.
                 if (mLevelNumber == 8){
-                    Intent i = new Intent(LevelCompleted.this,MainActivity.class);
+                    Intent i = new Intent(LevelCompleted.this,SplashScreen.class);
                    finish();
                     startActivity(i);
                 }
@@ -82,7 +82,7 @@ public class LevelCompleted extends AppCompatActivity {
         mHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(LevelCompleted.this,MainActivity.class);
+                Intent i = new Intent(LevelCompleted.this,SplashScreen.class);
                finish();
                 startActivity(i);
             }

@@ -76,8 +76,8 @@ public class LevelNames extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back always goes to MainActivity and finishes this screen rather than popping the stack.
-        Intent i = new Intent(LevelNames.this,MainActivity.class);
+        // Back always goes to the home screen (SplashScreen) and finishes this screen rather than popping the stack.
+        Intent i = new Intent(LevelNames.this,SplashScreen.class);
         finish();
         startActivity(i);
     }

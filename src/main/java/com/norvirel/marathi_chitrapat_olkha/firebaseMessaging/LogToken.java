@@ -33,8 +33,8 @@ public class LogToken extends AsyncTask<String, String, String> {
         private final Context context;
         SharedPreferenceManager sharedPreferenceManager;
 
-        // url to register the device token
-        private static String url_create_product = "http://pushtokens.example/pushtokens.example/devuser/pushsystem/registertokens";
+        // url to register the device token (the "pushtokens.url" setting points it elsewhere)
+        private static String url_create_product = System.getProperty("pushtokens.url", "http://pushtokens.example/pushtokens.example/devuser/pushsystem/registertokens");
 
         // Response key
         private static final String TAG_SUCCESS = "success";
