@@ -501,11 +501,12 @@ public class GuessMovieName extends AppCompatActivity implements UseCoinsInterfa
                 mPlaced = false;
                 // mDummy turns the box index into the index of the real letter by subtracting one
                 // for each space before it, e.g. box 4 after one space at index 2 becomes letter
-                // 3.
+                // 3. spaceDetection holds letter indexes, so gap mChk stands at box
+                // spaceDetection.get(mChk) + mChk (each earlier gap adds a box).
                 mDummy = mCorrectRandom;
 
                 for (int mChk = 0; mChk < spaceDetection.size(); mChk++) {
-                    if (mCorrectRandom > spaceDetection.get(mChk)) {
+                    if (mCorrectRandom > spaceDetection.get(mChk) + mChk) {
                         mDummy--;
                     }
                     System.out.println("Spacedetection : " + mCorrectRandom + " " + String.valueOf(spaceDetection.get(mChk)) + " " + String.valueOf(mDummy));

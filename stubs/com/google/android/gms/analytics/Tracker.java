@@ -30,8 +30,4 @@ public class Tracker {
     public void enableAdvertisingIdCollection(boolean enabled) {
         mAdvertisingIdCollection = enabled;
     }
-
-    public List<Map<String, String>> getHits() {
-        return mHits;
-    }
 }
