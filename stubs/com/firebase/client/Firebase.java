@@ -5,8 +5,12 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class Firebase {
     private final DatabaseReference mRef;
+    private final Map<ChildEventListener, com.google.firebase.database.ChildEventListener> mAdapters = new HashMap<>();
 
     public Firebase(String url) {
         this(FirebaseDatabase.getInstance(url).getReference());
@@ -25,7 +29,7 @@ public class Firebase {
     }
 
     public ChildEventListener addChildEventListener(final ChildEventListener listener) {
-        mRef.addChildEventListener(new com.google.firebase.database.ChildEventListener() {
+        mAdapters.put(listener, mRef.addChildEventListener(new com.google.firebase.database.ChildEventListener() {
             @Override
             public void onChildAdded(com.google.firebase.database.DataSnapshot s, String prev) {
                 listener.onChildAdded(new DataSnapshot(s), prev);
@@ -50,8 +54,15 @@ public class Firebase {
             public void onCancelled(DatabaseError error) {
                 listener.onCancelled(new FirebaseError());
             }
-        });
+        }));
         return listener;
+    }
+
+    public void removeEventListener(ChildEventListener listener) {
+        com.google.firebase.database.ChildEventListener adapter = mAdapters.remove(listener);
+        if (adapter != null) {
+            mRef.removeEventListener(adapter);
+        }
     }
 
     public void addListenerForSingleValueEvent(final ValueEventListener listener) {

@@ -22,6 +22,11 @@ public class DatabaseReference {
         return mPath.length == 0 ? null : mPath[mPath.length - 1];
     }
 
+    // A new child under a unique key that sorts in the order the keys were made.
+    public DatabaseReference push() {
+        return child(mDatabase.nextPushKey());
+    }
+
     public void setValue(Object value) {
         mDatabase.write(mPath, value);
     }
@@ -29,6 +34,10 @@ public class DatabaseReference {
     public ChildEventListener addChildEventListener(ChildEventListener listener) {
         mDatabase.addChildListener(this, listener);
         return listener;
+    }
+
+    public void removeEventListener(ChildEventListener listener) {
+        mDatabase.removeChildListener(listener);
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {

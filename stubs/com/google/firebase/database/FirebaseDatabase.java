@@ -22,6 +22,7 @@ public class FirebaseDatabase {
     private Object mRoot; // nested LinkedHashMap<String,Object> nodes; leaves as written
     private final List<DatabaseReference> mChildPaths = new ArrayList<>();
     private final List<ChildEventListener> mChildListeners = new ArrayList<>();
+    private long mPushes = 0;
 
     public static FirebaseDatabase getInstance() {
         return getInstance("(default)");
@@ -49,6 +50,19 @@ public class FirebaseDatabase {
                 raiseChild(listener, 'a', new DataSnapshot(e.getKey(), copy(e.getValue())));
             }
         }
+    }
+
+    // Events already queued for a removed listener are still delivered.
+    synchronized void removeChildListener(ChildEventListener listener) {
+        int i = mChildListeners.indexOf(listener);
+        if (i >= 0) {
+            mChildListeners.remove(i);
+            mChildPaths.remove(i);
+        }
+    }
+
+    synchronized String nextPushKey() {
+        return String.format("-%013d%07d", System.currentTimeMillis(), ++mPushes);
     }
 
     synchronized void addSingleValueListener(DatabaseReference ref, final ValueEventListener listener) {

@@ -24,6 +24,7 @@ public class DownloadAppsList extends AppCompatActivity {
 
     ArrayList<mFirebaseValues> mValues = new ArrayList<>();
     ArrayList<mFirebaseValues> mFinalValues = new ArrayList<>();
+    ChildEventListener mAppsListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +46,7 @@ public class DownloadAppsList extends AppCompatActivity {
             }
         });
 
-        mFirebase.addChildEventListener(new ChildEventListener() {
+        mAppsListener = mFirebase.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 new GenericTypeIndicator<HashMap<String, Object>>() {
@@ -107,8 +108,8 @@ public class DownloadAppsList extends AppCompatActivity {
         super.onResume();
 
         // Index i keys the "install"+i preference, so it must match the position the adapter used
-        // when the install was started.
-        for (int i=0;i<mValues.size();i++){
+        // when the install was started; walking from the end keeps that true after a removal.
+        for (int i=mValues.size()-1;i>=0;i--){
 
             if (sharedPreferenceManager.getInt("install"+i) == 1){
 
@@ -121,8 +122,7 @@ public class DownloadAppsList extends AppCompatActivity {
                 System.out.println("installed resume: "+mInstalled +" "+mPkgName);
                 if (mInstalled){
 
-                    // Removing at i shifts later entries down while i still increments, so the
-                    // entry that moves into slot i is not checked on this pass.
+                    // Removing at i shifts only entries already checked on this pass.
                     mValues.remove(i);
                     String pkg = sharedPreferenceManager.getString("d_pkg");
 
@@ -155,6 +155,12 @@ public class DownloadAppsList extends AppCompatActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mFirebase.removeEventListener(mAppsListener);
+    }
 
     // check the app is installed in device or not
 

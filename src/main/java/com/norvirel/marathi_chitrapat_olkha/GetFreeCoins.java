@@ -29,6 +29,13 @@ public class GetFreeCoins extends AppCompatActivity {
 
     public void PlaySound() {
         MediaPlayer mediaPlayer = new MediaPlayer();
+        // The player frees its native resources once the sound has played.
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         try {
             AssetFileDescriptor descriptor = getAssets().openFd("button.mp3");
             mediaPlayer.reset();
@@ -37,6 +44,7 @@ public class GetFreeCoins extends AppCompatActivity {
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (IOException e) {
+            mediaPlayer.release();
             System.out.println("PLay error : " + e);
         }
     }

@@ -156,6 +156,7 @@ public class GuessMovieName extends AppCompatActivity implements UseCoinsInterfa
             InputStream inputstream = getAssets().open(mTableName + "/" + listImages1.get(mMovieNumber));
             System.out.println("folder name* : " + mTableName + "/" + listImages1.get(mMovieNumber));
             Drawable drawable = Drawable.createFromStream(inputstream, null);
+            inputstream.close();
             // The cast assumes the asset decodes to a bitmap image.
             Bitmap imagebackground = ((BitmapDrawable) drawable).getBitmap();
             Bitmap rounded = ImageConverter.getRoundedCornerBitmap(imagebackground, 15);
@@ -355,7 +356,7 @@ public class GuessMovieName extends AppCompatActivity implements UseCoinsInterfa
     }
 
     //----------------------------------------------Remove Wrong Menthod-------------------------------------------------------------------------------------------------
-    private void RemoveWrongMethod() {
+    private boolean RemoveWrongMethod() {
         FlurryAgent.logEvent(getResources().getString(R.string.wrong_Y));
 
         System.out.println("check char final : " + mCheckChar.length + mFinalCharacters.size());
@@ -364,7 +365,7 @@ public class GuessMovieName extends AppCompatActivity implements UseCoinsInterfa
         }
 
         // Clears only the first box whose letter is wrong and which holds a letter taken from the
-        // grid, then stops.
+        // grid, then stops; returns whether a letter was taken out.
         for (int mPrint = 0; mPrint < mCheckChar.length; mPrint++) {
             if (!mCheckChar[mPrint].equals(mFinalCharacters.get(mPrint))) {
                 if (mPrint != 0) {
@@ -400,10 +401,11 @@ public class GuessMovieName extends AppCompatActivity implements UseCoinsInterfa
                             mSetOnTap--;
                         }
                     }
-                    break;
+                    return true;
                 }
             }
         }
+        return false;
     }
 
     //----------------------------------------------Reveal Complete Method-------------------------------------------------------------------------------------------------
@@ -921,7 +923,9 @@ public class GuessMovieName extends AppCompatActivity implements UseCoinsInterfa
                 try {
                     // Loads the poster from the "level" + number folder, not from mTableName, so
                     // both folder names must hold the same images.
-                    Drawable drawable = Drawable.createFromStream(getAssets().open("level" + mLevelNumber + "/" + listImages1.get(mNum)), null);
+                    InputStream inputstream = getAssets().open("level" + mLevelNumber + "/" + listImages1.get(mNum));
+                    Drawable drawable = Drawable.createFromStream(inputstream, null);
+                    inputstream.close();
                     mMoviewPoster.setImageDrawable(drawable);
                 } catch (IOException e) {
                     System.out.println("shows error in CustomGrid : " + e);
@@ -953,7 +957,9 @@ public class GuessMovieName extends AppCompatActivity implements UseCoinsInterfa
                 relativeLayout.clearAnimation();
 
                 try {
-                    Drawable drawable = Drawable.createFromStream(getAssets().open("level" + mLevelNumber + "/" + listImages1.get(mNum)), null);
+                    InputStream inputstream = getAssets().open("level" + mLevelNumber + "/" + listImages1.get(mNum));
+                    Drawable drawable = Drawable.createFromStream(inputstream, null);
+                    inputstream.close();
                     mMoviewPoster.setImageDrawable(drawable);
                 } catch (IOException e) {
                     System.out.println("shows error in CustomGrid : " + e);
@@ -976,8 +982,15 @@ public class GuessMovieName extends AppCompatActivity implements UseCoinsInterfa
 
 
     public void PlaySound() {
-        // A new player is created for every tap and never released.
+        // A new player is created for every tap; it frees its native resources once the sound
+        // has played.
         MediaPlayer mediaPlayer = new MediaPlayer();
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         try {
             AssetFileDescriptor descriptor = getAssets().openFd("button.mp3");
             mediaPlayer.reset();
@@ -986,6 +999,7 @@ public class GuessMovieName extends AppCompatActivity implements UseCoinsInterfa
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (IOException e) {
+            mediaPlayer.release();
             System.out.println("PLay error : " + e);
         }
     }
@@ -1011,10 +1025,11 @@ public class GuessMovieName extends AppCompatActivity implements UseCoinsInterfa
                 break;
             case 1:
                 mCoinsCount = sharedPreferenceManager.getInt("coins");
-                mCoinsCount = mCoinsCount - 20;
-                sharedPreferenceManager.setInt("coins", mCoinsCount);
-
-                RemoveWrongMethod();
+                // Paid only when a wrong letter was taken out.
+                if (RemoveWrongMethod()) {
+                    mCoinsCount = mCoinsCount - 20;
+                    sharedPreferenceManager.setInt("coins", mCoinsCount);
+                }
 
                 break;
             case 2:

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -68,7 +69,9 @@ public class LevelCompleteDialog extends DialogFragment {
         try {
             // The movie number is used as an index into that folder's file list in listing order.
             // If the listing failed, listImages is null and this line throws.
-            Drawable drawable = Drawable.createFromStream(getActivity().getAssets().open("level"+mLevelNumber +"/" +listImages.get(mMovieNumber)), null);
+            InputStream inputstream = getActivity().getAssets().open("level"+mLevelNumber +"/" +listImages.get(mMovieNumber));
+            Drawable drawable = Drawable.createFromStream(inputstream, null);
+            inputstream.close();
             mMoviePoster.setImageDrawable(drawable);
         } catch (IOException e) {
             System.out.println("shows error in CustomGrid : "+e);

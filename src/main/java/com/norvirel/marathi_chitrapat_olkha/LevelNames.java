@@ -82,8 +82,14 @@ public class LevelNames extends AppCompatActivity {
         startActivity(i);
     }
     public void PlaySound() {
-        // A new MediaPlayer is created on every tap and is never released here.
+        // A new MediaPlayer is created on every tap; it is released once the sound has played.
         MediaPlayer mediaPlayer = new MediaPlayer();
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         try {
             AssetFileDescriptor descriptor = getAssets().openFd("button.mp3");
             mediaPlayer.reset();
@@ -94,6 +100,7 @@ public class LevelNames extends AppCompatActivity {
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (IOException e) {
+            mediaPlayer.release();
             System.out.println("PLay error : "+e);
         }
 

@@ -17,6 +17,7 @@ import com.flurry.android.FlurryAgent;
 import com.norvirel.marathi_chitrapat_olkha.databases.DatabaseAccess;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -94,7 +95,9 @@ public class NextMovieName extends AppCompatActivity implements View.OnClickList
         try {
 
 
-            Drawable draw = Drawable.createFromStream(getAssets().open(mTableName + "/" + listImages.get(mMovieNumber)), null);
+            InputStream inputstream = getAssets().open(mTableName + "/" + listImages.get(mMovieNumber));
+            Drawable draw = Drawable.createFromStream(inputstream, null);
+            inputstream.close();
             Bitmap bitmap2 = ((BitmapDrawable) draw).getBitmap();
             bitmap2 = ImageConverter.getRoundedCornerBitmap(bitmap2, 15);
             mMoviePoster.setImageBitmap(bitmap2);
@@ -143,6 +146,13 @@ public class NextMovieName extends AppCompatActivity implements View.OnClickList
 
     public void PlaySound(String SoundFileName) {
         MediaPlayer mediaPlayer = new MediaPlayer();
+        // The player frees its native resources once the sound has played.
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         try {
             AssetFileDescriptor descriptor;
             descriptor = getAssets().openFd(SoundFileName);
@@ -153,6 +163,7 @@ public class NextMovieName extends AppCompatActivity implements View.OnClickList
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (IOException e) {
+            mediaPlayer.release();
             System.out.println("PLay error : " + e);
         }
     }

@@ -22,6 +22,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.GenericTypeIndicator;
+import com.google.firebase.database.ValueEventListener;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -42,6 +43,7 @@ public class ShareLink extends AppCompatActivity {
     int mIncease = 0;
     Button mOk;
     Boolean mExecute = true;
+    ChildEventListener mTokenListener, mCountListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,8 +92,23 @@ public class ShareLink extends AppCompatActivity {
                         mMobNode = mCountRef.child(mMobileNumber.getText().toString());
                         mOldCount = mMobNode.child("OldCount");
                         mNewCount = mMobNode.child("NewCount");
-                        mOldCount.setValue(0);
-                        mNewCount.setValue(0);
+                        // A number that already has counts keeps them; a new one starts both at 0
+                        // in one write, so no listener sees a node with one count.
+                        mMobNode.addListenerForSingleValueEvent(new ValueEventListener() {
+                            @Override
+                            public void onDataChange(DataSnapshot dataSnapshot) {
+                                if (dataSnapshot.getValue() == null) {
+                                    HashMap<String, Object> mZeroCounts = new HashMap<>();
+                                    mZeroCounts.put(mOldCount.getKey(), 0);
+                                    mZeroCounts.put(mNewCount.getKey(), 0);
+                                    mMobNode.setValue(mZeroCounts);
+                                }
+                            }
+
+                            @Override
+                            public void onCancelled(DatabaseError databaseError) {
+                            }
+                        });
 
 
                         sharedPreferenceManager.setBoolean("set", true);
@@ -123,7 +140,7 @@ public class ShareLink extends AppCompatActivity {
         UserDeviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
         // Store the mobile number on the token entry registered for this device
-        mRegisterNode.addChildEventListener(new ChildEventListener() {
+        mTokenListener = mRegisterNode.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
 
@@ -131,7 +148,7 @@ public class ShareLink extends AppCompatActivity {
 
                 GenericTypeIndicator<HashMap<String, Object>> t = new GenericTypeIndicator<HashMap<String, Object>>() {
                 };
-                String deviceid = dataSnapshot.getValue(t).get("deviceid").toString();
+                String deviceid = String.valueOf(dataSnapshot.getValue(t).get("deviceid"));
 
 
                 if (deviceid.equals(UserDeviceId)) {
@@ -307,7 +324,7 @@ public class ShareLink extends AppCompatActivity {
     private void getCountofMob(final String mob) {
 
 
-        mCountRef.addChildEventListener(new ChildEventListener() {
+        mCountListener = mCountRef.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
 
@@ -396,6 +413,18 @@ public class ShareLink extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The database listeners hold this screen; a new screen adds its own.
+        if (mTokenListener != null) {
+            mRegisterNode.removeEventListener(mTokenListener);
+        }
+        if (mCountListener != null) {
+            mCountRef.removeEventListener(mCountListener);
+        }
+    }
+
     public void disableText(String mob) {
         sharedPreferenceManager.setString("mob", mob);
         mMobileNumber.setText(mob);
@@ -406,6 +435,13 @@ public class ShareLink extends AppCompatActivity {
 
     public void PlaySound() {
         MediaPlayer mediaPlayer = new MediaPlayer();
+        // The player frees its native resources once the sound has played.
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         try {
             AssetFileDescriptor descriptor;
             descriptor = getAssets().openFd("button.mp3");
@@ -416,6 +452,7 @@ public class ShareLink extends AppCompatActivity {
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (IOException e) {
+            mediaPlayer.release();
             System.out.println("PLay error : " + e);
         }
     }

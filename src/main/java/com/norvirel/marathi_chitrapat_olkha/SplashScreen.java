@@ -56,6 +56,7 @@ public class SplashScreen extends
     NetworkConnection nc ;
     private String getMob = "";
     Boolean mInvitation = false,mCountCoins =false ,mExecute = true;
+    ChildEventListener mRegisterListener, mCountListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -172,8 +173,27 @@ public class SplashScreen extends
         setCoins(mCoinsCount);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The database listeners hold this screen; a new screen adds its own.
+        if (mRegisterListener != null) {
+            mRegisterNode.removeEventListener(mRegisterListener);
+        }
+        if (mCountListener != null) {
+            mCountRef.removeEventListener(mCountListener);
+        }
+    }
+
     public void PlaySound(){
         MediaPlayer mediaPlayer = new MediaPlayer();
+        // The player frees its native resources once the sound has played.
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         try {
             AssetFileDescriptor descriptor = getAssets().openFd("button.mp3");
             mediaPlayer.reset();
@@ -183,12 +203,13 @@ public class SplashScreen extends
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (IOException e) {
+            mediaPlayer.release();
             System.out.println("PLay error : " + e);
         }
     }
 
     private void CallChildAdded(){
-        mRegisterNode.addChildEventListener(new ChildEventListener() {
+        mRegisterListener = mRegisterNode.addChildEventListener(new ChildEventListener() {
 
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
@@ -196,7 +217,7 @@ public class SplashScreen extends
                 maintainCount.add(dataSnapshot.getKey());
                 GenericTypeIndicator<HashMap<String,Object>> t = new GenericTypeIndicator<HashMap<String,Object>>() {};
                 HashMap<String,Object> map = dataSnapshot.getValue(t);
-                String deviceid = (String)map.get("deviceid").toString();
+                String deviceid = String.valueOf(map.get("deviceid"));
 
                 if(deviceid.equals(UserDeviceId)) {
                     mAlreadyRegistered = true;
@@ -236,7 +257,8 @@ public class SplashScreen extends
     public void RegisterDeviceId(){
         UserEmailFetcher userEmailFetcher = new UserEmailFetcher();
         UserEmail = userEmailFetcher.getEmail(this);
-        DatabaseReference RegisterTokenCount = mRegisterNode.child(String.valueOf(maintainCount.size() + 1));
+        // A unique key, so no other device's entry is overwritten.
+        DatabaseReference RegisterTokenCount = mRegisterNode.push();
         DatabaseReference Reg_deviceid = RegisterTokenCount.child("deviceid");
         DatabaseReference Reg_email = RegisterTokenCount.child("email");
         DatabaseReference Reg_mobile = RegisterTokenCount.child("mobile");
@@ -314,8 +336,9 @@ public class SplashScreen extends
                 if(mExecute) {
                     if (mInvitation) {
                         int count = sharedPreferenceManager.getInt("getCount");
-                        mMobNode = mCountRef.child(Invitemob);
-                        DatabaseReference messageRef1 = mMobNode.child("NewCount");
+                        // The inviter's node; mMobNode stays this player's own node.
+                        DatabaseReference mInviterNode = mCountRef.child(Invitemob);
+                        DatabaseReference messageRef1 = mInviterNode.child("NewCount");
                         count = count + 1;
                         messageRef1.setValue(count);
                         System.out.println("data change " + count);
@@ -332,7 +355,7 @@ public class SplashScreen extends
 
 
         //if first children get added then only, addlistenerforsinglevalueevent will run.
-        mCountRef.addChildEventListener(new ChildEventListener() {
+        mCountListener = mCountRef.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
 

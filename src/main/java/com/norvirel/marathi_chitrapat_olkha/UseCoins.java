@@ -96,6 +96,13 @@ public class UseCoins extends DialogFragment implements View.OnClickListener {
      */
     public void PlaySound(){
         MediaPlayer mediaPlayer = new MediaPlayer();
+        // The player frees its native resources once the sound has played.
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         try {
             AssetFileDescriptor descriptor = getActivity().getAssets().openFd("button.mp3");
             mediaPlayer.reset();
@@ -105,6 +112,7 @@ public class UseCoins extends DialogFragment implements View.OnClickListener {
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (IOException e) {
+            mediaPlayer.release();
             System.out.println("PLay error : " + e);
         }
     }

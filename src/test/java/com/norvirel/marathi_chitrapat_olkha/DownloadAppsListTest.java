@@ -35,11 +35,16 @@ public class DownloadAppsListTest extends AppTest {
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 
+    /** An icon address on this machine that refuses connections, so no icon loads. */
+    private static String refusedIcon() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        return "http://127.0.0.1:" + closed.getLocalPort() + "/x.png";
+    }
+
     @Test
     public void listsUninstalledAppsAndPaysOnceAfterInstall() throws Exception {
-        ServerSocket closed = new ServerSocket(0);
-        String icon = "http://127.0.0.1:" + closed.getLocalPort() + "/x.png";
-        closed.close();
+        String icon = refusedIcon();
         catalog("0", "com.example.two", icon);
         catalog("1", "com.example.one", icon);
         install("com.example.two");
@@ -64,6 +69,26 @@ public class DownloadAppsListTest extends AppTest {
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(80, prefs.getInt("coins"));
         controller.pause().resume();
+        assertEquals(80, prefs.getInt("coins"));
+    }
+
+    @Test
+    public void twoAppsInstalledFromTheListBothLeaveIt() throws Exception {
+        String icon = refusedIcon();
+        catalog("0", "com.example.one", icon);
+        catalog("1", "com.example.two", icon);
+        catalog("2", "com.example.three", icon);
+        ActivityController<DownloadAppsList> controller = Robolectric.buildActivity(DownloadAppsList.class).setup();
+        idle();
+        ListView list = (ListView) controller.get().findViewById(R.id.AppList);
+        shadowOf(list).populateItems();
+        list.getChildAt(0).findViewById(R.id.app_get).performClick();
+        list.getChildAt(1).findViewById(R.id.app_get).performClick();
+        install("com.example.one");
+        install("com.example.two");
+        controller.pause().resume();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("com.example.three", ((mFirebaseValues) list.getAdapter().getItem(0)).mName);
         assertEquals(80, prefs.getInt("coins"));
     }
 }

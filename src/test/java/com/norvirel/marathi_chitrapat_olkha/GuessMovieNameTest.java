@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -139,6 +140,30 @@ public class GuessMovieNameTest extends AppTest {
         assertEquals("ग", text(boxes.get(3)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertSolved(screen, 1, "नटरंग");
+    }
+
+    @Test
+    public void removeWrongWithNoWrongLetterTakesNoCoins() {
+        prefs.setInt("coins", 40);
+        GuessMovieName screen = guess(1);
+        tap(screen, "न");
+        hint(screen, R.id.remove_wrong, 1, R.id.yes_btn);
+        assertEquals(40, prefs.getInt("coins"));
+        assertEquals("न", text(boxes(screen).get(0)));
+    }
+
+    @Test
+    public void clickSoundsReleaseTheirPlayers() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        GuessMovieName screen = guess(0);
+        tap(screen, "स");
+        boxes(screen).get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(2, players.size());
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.norvirel.marathi_chitrapat_olkha;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.norvirel.marathi_chitrapat_olkha.firebaseMessaging.LogToken;
 
@@ -37,6 +38,16 @@ public class LogTokenTest extends AppTest {
         sServer.tokens().clear();
         assertEquals(token, register());
         assertTrue(sServer.tokens().isEmpty());
+    }
+
+    @Test
+    public void tokenEntryWithoutDeviceIdIsCountedAndNotOverwritten() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        ref("Tokens", "2", "token").setValue("entry without a device id");
+        new LogToken(s -> { }, app).getTokenCount();
+        idle();
+        assertEquals(2, ((Map<?, ?>) value("Tokens")).size());
+        assertEquals("entry without a device id", value("Tokens", "2", "token"));
     }
 
     @Test

@@ -8,6 +8,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.norvirel.marathi_chitrapat_olkha.firebaseMessaging.MyFirebaseMessagingService;
@@ -38,6 +41,12 @@ public class PushMessageTest extends AppTest {
         data.put("title", "नवीन चित्रपट");
         data.put("message", "आजच खेळा");
         data.put("open_url", "https://play.google.com/store/apps/details?id=com.example.movies");
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.packageName = "com.example.store";
+        store.activityInfo.name = "com.example.store.Details";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.movies")), store);
         Notification notification = deliver(new RemoteMessage("sender", data, null));
 
         assertEquals("नवीन चित्रपट", notification.extras.getString(Notification.EXTRA_TITLE));

@@ -60,6 +60,16 @@ public class ShareLinkTest extends AppTest {
     }
 
     @Test
+    public void numberWithCountsKeepsThemAfterReinstall() {
+        ref("Count", MOB, "NewCount").setValue(3);
+        ref("Count", MOB, "OldCount").setValue(1);
+        enter(start(ShareLink.class, null), MOB);
+        assertEquals(3, value("Count", MOB, "NewCount"));
+        assertEquals(3, value("Count", MOB, "OldCount"));
+        assertEquals(200, prefs.getInt("coins"));
+    }
+
+    @Test
     public void sharesInviteLinkThroughWhatsAppAndGmail() {
         prefs.setString("mob", MOB);
         ShareLink screen = start(ShareLink.class, null);

@@ -119,7 +119,8 @@ public class LogToken extends AsyncTask<String, String, String> {
 
         public void RegisterUser() {
 
-            DatabaseReference RegisterTokenCount = mRegisterNode.child(String.valueOf(maintainCount.size() + 1));
+            // A unique key, so no other device's entry is overwritten.
+            DatabaseReference RegisterTokenCount = mRegisterNode.push();
             DatabaseReference Reg_deviceid = RegisterTokenCount.child("deviceid");
             DatabaseReference Reg_Token = RegisterTokenCount.child("token");
 
@@ -155,7 +156,7 @@ public class LogToken extends AsyncTask<String, String, String> {
                     String reg_device = "";
                     GenericTypeIndicator<HashMap<String, Object>> t = new GenericTypeIndicator<HashMap<String, Object>>() {};
                     HashMap<String,Object>  dev= dataSnapshot.getValue(t);
-                    reg_device = dev.get("deviceid").toString();
+                    reg_device = String.valueOf(dev.get("deviceid"));
 
                     System.out.println("CHILD ADDED ");
                 }

@@ -75,6 +75,10 @@ public class NotificationUtils {
                 try {
                     System.out.println("Parts..................."+appId[1]);
                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + appId[1]));
+                    // Building the intent never fails; without a store app the web link is used.
+                    if (intent.resolveActivity(context.getPackageManager()) == null) {
+                        throw new ActivityNotFoundException();
+                    }
                 } catch (ActivityNotFoundException anfe) {
                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse(open_url));
                 }
@@ -128,6 +132,8 @@ public class NotificationUtils {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap banner_bit = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return banner_bit;
         } catch (MalformedURLException e) {
             e.printStackTrace();
