@@ -11,7 +11,6 @@ import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseError;
 import com.firebase.client.ValueEventListener;
 import com.flurry.android.FlurryAgent;
-import com.google.firebase.database.GenericTypeIndicator;
 import com.norvirel.marathi_chitrapat_olkha.adapter.AppListAdapter;
 
 import java.util.ArrayList;
@@ -49,8 +48,6 @@ public class DownloadAppsList extends AppCompatActivity {
         mAppsListener = mFirebase.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
-                new GenericTypeIndicator<HashMap<String, Object>>() {
-                };
                 HashMap<String, Object> map = dataSnapshot.getValue(HashMap.class);
                 String mLink = map.get("link").toString();
                 String mImg = map.get("img").toString();
