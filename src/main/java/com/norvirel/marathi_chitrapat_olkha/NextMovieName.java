@@ -174,9 +174,9 @@ public class NextMovieName extends AppCompatActivity implements View.OnClickList
         databaseAccess.getNames(mTableName);
 
         if (mTableName.equals("marathi_movie_names")) {
-            count = 90;
+            count = Constants.MARATHI_MOVIES_COUNT;
         } else if (mTableName.equals("hindi_movie_names")) {
-            count = 50;
+            count = Constants.HINDI_MOVIES_COUNT;
         }
 
         System.out.println("count count : " + mMovieNumber + " " + (count - 1));
