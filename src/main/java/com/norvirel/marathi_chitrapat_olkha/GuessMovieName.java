@@ -89,7 +89,7 @@ public class GuessMovieName extends AppCompatActivity implements UseCoinsInterfa
     int mLevelNumber = 0;
     String[] images1 = null;
     ArrayList<String> listImages1 = null;
-    private int mDummy = 0;
+    private int mLetterIndex = 0;
     int minimum = 0;
     int maximum = 0;
     int mCoinsCount = 0;
@@ -335,18 +335,18 @@ public class GuessMovieName extends AppCompatActivity implements UseCoinsInterfa
      * and taking the same index from the Marathi array.
      */
     private void setCoins(int coin_count) {
-        char[] trial_1 = Integer.toString(coin_count).toCharArray();
-        String[] trial_2 = new String[trial_1.length];
+        char[] coinChars = Integer.toString(coin_count).toCharArray();
+        String[] coinDigits = new String[coinChars.length];
 
-        for (int i = 0; i < trial_1.length; i++) {
-            trial_2[i] = String.valueOf(trial_1[i]);
+        for (int i = 0; i < coinChars.length; i++) {
+            coinDigits[i] = String.valueOf(coinChars[i]);
         }
         String english_coins, marathi_coins = "";
         String[] english_unicodes = getResources().getStringArray(R.array.english_numbers);
         String[] marathi_unicodes = getResources().getStringArray(R.array.marathi_numbers);
 
-        for (int p = 0; p < trial_2.length; p++) {
-            english_coins = trial_2[p];
+        for (int p = 0; p < coinDigits.length; p++) {
+            english_coins = coinDigits[p];
             // Both arrays must list digits in the same order; a digit missing from the English
             // array gives index -1 and an exception.
             int mIndex = Arrays.asList(english_unicodes).indexOf(english_coins);
@@ -383,8 +383,8 @@ public class GuessMovieName extends AppCompatActivity implements UseCoinsInterfa
                     }
                     System.out.println(" checking Not correct : " + mCheckChar[mPrint] + "  " + mFinalCharacters.get(mPrint));
 
-                    TextView mRemoveWrong = mTextViews[mPrint];
-                    mRemoveWrong.setText(" ");
+                    TextView mWrongBox = mTextViews[mPrint];
+                    mWrongBox.setText(" ");
 
                     System.out.println("mfinal : " + mGridPositions[mPrint]);
                     ViewGroup gridChild = (ViewGroup) mGridView.getChildAt(mGridPositions[mPrint]);
@@ -394,9 +394,9 @@ public class GuessMovieName extends AppCompatActivity implements UseCoinsInterfa
                             gridChild.getChildAt(k).setVisibility(View.VISIBLE);
                             // The box index comes from the view id minus 1, which equals mPrint
                             // because ids are set as index plus 1.
-                            mTextViewPositions[mRemoveWrong.getId() - 1] = -1;
+                            mTextViewPositions[mWrongBox.getId() - 1] = -1;
                             mGridPositions[mPrint] = -1;
-                            mCheckChar[mRemoveWrong.getId() - 1] = " ";
+                            mCheckChar[mWrongBox.getId() - 1] = " ";
                             mNumberOfLetters--;
                             mSetOnTap--;
                         }
@@ -494,24 +494,24 @@ public class GuessMovieName extends AppCompatActivity implements UseCoinsInterfa
                         mTV.setTextColor(Color.parseColor("#ffd480"));
                     }
                 }
-                TextView mRemoveWrong = mTextViews[mCorrectRandom];
-                mRemoveWrong.setText(mFinalCharacters.get(mCorrectRandom));
+                TextView mRevealedBox = mTextViews[mCorrectRandom];
+                mRevealedBox.setText(mFinalCharacters.get(mCorrectRandom));
 
                 System.out.println("checking count ++ ++ : " + mCorrectRandom + " " + mCheckChar[mCorrectRandom]);
                 System.out.println("Randommm not equal : " + mCheckChar[mCorrectRandom] + " " + mFinalCharacters.get(mCorrectRandom));
 
                 mPlaced = false;
-                // mDummy turns the box index into the index of the real letter by subtracting one
-                // for each space before it, e.g. box 4 after one space at index 2 becomes letter
-                // 3. spaceDetection holds letter indexes, so gap mChk stands at box
+                // mLetterIndex turns the box index into the index of the real letter by subtracting
+                // one for each space before it, e.g. box 4 after one space at index 2 becomes
+                // letter 3. spaceDetection holds letter indexes, so gap mChk stands at box
                 // spaceDetection.get(mChk) + mChk (each earlier gap adds a box).
-                mDummy = mCorrectRandom;
+                mLetterIndex = mCorrectRandom;
 
                 for (int mChk = 0; mChk < spaceDetection.size(); mChk++) {
                     if (mCorrectRandom > spaceDetection.get(mChk) + mChk) {
-                        mDummy--;
+                        mLetterIndex--;
                     }
-                    System.out.println("Spacedetection : " + mCorrectRandom + " " + String.valueOf(spaceDetection.get(mChk)) + " " + String.valueOf(mDummy));
+                    System.out.println("Spacedetection : " + mCorrectRandom + " " + String.valueOf(spaceDetection.get(mChk)) + " " + String.valueOf(mLetterIndex));
                 }
 
                 System.out.println("mGridpositions : " + mGridPositions[mCorrectRandom]);
@@ -525,7 +525,7 @@ public class GuessMovieName extends AppCompatActivity implements UseCoinsInterfa
                             gridChild.getChildAt(k).setVisibility(View.VISIBLE);
                         }
                     }
-                    ViewGroup gridChild1 = (ViewGroup) mGridView.getChildAt(mRandomNumbers[mDummy]);
+                    ViewGroup gridChild1 = (ViewGroup) mGridView.getChildAt(mRandomNumbers[mLetterIndex]);
                     childSize = gridChild1.getChildCount();
                     for (int k = 0; k < childSize; k++) {
                         if (gridChild1.getChildAt(k) instanceof TextView) {
@@ -535,7 +535,7 @@ public class GuessMovieName extends AppCompatActivity implements UseCoinsInterfa
                 } else {
                     // If the box was empty, the correct tile is hidden and the letter counters go
                     // up by one, since a new box is now filled.
-                    ViewGroup gridChild = (ViewGroup) mGridView.getChildAt(mRandomNumbers[mDummy]);
+                    ViewGroup gridChild = (ViewGroup) mGridView.getChildAt(mRandomNumbers[mLetterIndex]);
                     int childSize = gridChild.getChildCount();
                     for (int k = 0; k < childSize; k++) {
                         if (gridChild.getChildAt(k) instanceof TextView) {
@@ -547,13 +547,13 @@ public class GuessMovieName extends AppCompatActivity implements UseCoinsInterfa
                 }
                 // Records the tile that now backs this box, so a later tap on the box shows the
                 // right tile again.
-                mGridPositions[mCorrectRandom] = mRandomNumbers[mDummy];
+                mGridPositions[mCorrectRandom] = mRandomNumbers[mLetterIndex];
                 mTextViewPositions[mCorrectRandom] = mCorrectRandom;
                 mCheckChar[mCorrectRandom] = mFinalCharacters.get(mCorrectRandom);
 
-                System.out.println("correct kavita : mGridPositions : " + mDummy + " " + mRandomNumbers[mDummy]);
-                System.out.println("correct kavita : mTextViewPositions : " + mDummy + " " + mDummy);
-                System.out.println("correct kavita : mCheckChar : " + mDummy + " " + mFinalCharacters.get(mCorrectRandom));
+                System.out.println("correct kavita : mGridPositions : " + mLetterIndex + " " + mRandomNumbers[mLetterIndex]);
+                System.out.println("correct kavita : mTextViewPositions : " + mLetterIndex + " " + mLetterIndex);
+                System.out.println("correct kavita : mCheckChar : " + mLetterIndex + " " + mFinalCharacters.get(mCorrectRandom));
 
                 // Re-checks the whole answer after the hint; a full match moves on to the next
                 // movie the same way a correct tap does.
@@ -660,7 +660,7 @@ public class GuessMovieName extends AppCompatActivity implements UseCoinsInterfa
             }
             if (mInsert) {
                 // mRandomNumbers[i] holds the grid cell of the i-th real letter (spaces excluded),
-                // which RevealCorrectMethod relies on through mDummy.
+                // which RevealCorrectMethod relies on through mLetterIndex.
                 mRandomNumbers[i] = mRandom;
             }
             mInsert = true;

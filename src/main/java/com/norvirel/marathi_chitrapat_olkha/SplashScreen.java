@@ -452,20 +452,20 @@ public class SplashScreen extends
     }
 
     private void setCoins(int mCoinsCount){
-        char[] trial_1 = Integer.toString(mCoinsCount).toCharArray();
+        char[] coinChars = Integer.toString(mCoinsCount).toCharArray();
 
         //Copy the characters in the array to a String array so that we can work on it
-        String[] trial_2 = new String[trial_1.length];
-        for (int i = 0; i < trial_1.length; i++) {
-            trial_2[i] = String.valueOf(trial_1[i]);
+        String[] coinDigits = new String[coinChars.length];
+        for (int i = 0; i < coinChars.length; i++) {
+            coinDigits[i] = String.valueOf(coinChars[i]);
         }
         String[] english_unicodes = getResources().getStringArray(R.array.english_numbers);
              String[] marathi_unicodes = getResources().getStringArray(R.array.marathi_numbers);
 
         String english_coins,marathi_coins = "";
         int mIndex;
-        for(int p = 0; p<trial_2.length; p++){
-            english_coins = trial_2[p];
+        for(int p = 0; p<coinDigits.length; p++){
+            english_coins = coinDigits[p];
             mIndex = Arrays.asList(english_unicodes).indexOf(english_coins);
             marathi_coins =marathi_coins + marathi_unicodes[mIndex];
         }
