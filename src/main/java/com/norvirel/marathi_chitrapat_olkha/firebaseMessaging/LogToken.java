@@ -34,7 +34,7 @@ public class LogToken extends AsyncTask<String, String, String> {
         SharedPreferenceManager sharedPreferenceManager;
 
         // url to register the device token (the "pushtokens.url" setting points it elsewhere)
-        private static String url_create_product = System.getProperty("pushtokens.url", "http://pushtokens.example/pushtokens.example/devuser/pushsystem/registertokens");
+        private static String url_register_token = System.getProperty("pushtokens.url", "http://pushtokens.example/pushtokens.example/devuser/pushsystem/registertokens");
 
         // Response key
         private static final String TAG_SUCCESS = "success";
@@ -87,7 +87,7 @@ public class LogToken extends AsyncTask<String, String, String> {
 
                 if (device_token != null) {
                     System.out.println("Executing do in background");
-                    JSONObject json = jsonParser.makeHttpRequest(url_create_product, "POST", values);
+                    JSONObject json = jsonParser.makeHttpRequest(url_register_token, "POST", values);
                     Log.d("Create Response", json.toString());
                     // check for success tag
                     try {
