@@ -34,7 +34,6 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.norvirel.marathi_chitrapat_olkha.firebaseMessaging.LogToken;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
@@ -47,7 +46,6 @@ public class SplashScreen extends
     private GoogleApiClient mGoogleApiClient;
     DatabaseReference mRootRef = FirebaseDatabase.getInstance().getReference();
     DatabaseReference mRegisterNode,mCountRef,mMobNode,mOldCount,mNewCount;
-    ArrayList<String> maintainCount = new ArrayList<>();
     Boolean mAlreadyRegistered = false;
     String UserDeviceId ,UserEmail ,Mobile = "1234567890",Mobnumber ;
     SharedPreferenceManager sharedPreferenceManager;
@@ -214,7 +212,6 @@ public class SplashScreen extends
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 System.out.println("get token count : " +dataSnapshot.getKey());
-                maintainCount.add(dataSnapshot.getKey());
                 GenericTypeIndicator<HashMap<String,Object>> t = new GenericTypeIndicator<HashMap<String,Object>>() {};
                 HashMap<String,Object> map = dataSnapshot.getValue(t);
                 String deviceid = String.valueOf(map.get("deviceid"));

@@ -41,7 +41,7 @@ public class LogTokenTest extends AppTest {
     }
 
     @Test
-    public void tokenEntryWithoutDeviceIdIsCountedAndNotOverwritten() {
+    public void tokenEntryWithoutDeviceIdIsReadAndNotOverwritten() {
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         ref("Tokens", "2", "token").setValue("entry without a device id");
         new LogToken(s -> { }, app).getTokenCount();

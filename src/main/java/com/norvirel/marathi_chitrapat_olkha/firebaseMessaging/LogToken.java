@@ -19,7 +19,6 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.norvirel.marathi_chitrapat_olkha.R;
 import com.norvirel.marathi_chitrapat_olkha.SharedPreferenceManager;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -39,7 +38,6 @@ public class LogToken extends AsyncTask<String, String, String> {
         // Response key
         private static final String TAG_SUCCESS = "success";
         private final DatabaseReference mRegisterNode;
-        private final ArrayList<Object> maintainCount;
         private static final String TAG = "LogToken";
 
         public LogToken(AddTokenListener listener, Context context) {
@@ -47,7 +45,6 @@ public class LogToken extends AsyncTask<String, String, String> {
             this.context = context;
             sharedPreferenceManager = new SharedPreferenceManager(context);
             mRegisterNode = FirebaseDatabase.getInstance().getReference().child("Tokens");
-            maintainCount = new ArrayList<>();
         }
 
         public interface AddTokenListener {
@@ -152,7 +149,6 @@ public class LogToken extends AsyncTask<String, String, String> {
                 @Override
                 public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                     System.out.println("get token count : " + dataSnapshot.getKey());
-                    maintainCount.add(dataSnapshot.getKey());
                     String reg_device = "";
                     GenericTypeIndicator<HashMap<String, Object>> t = new GenericTypeIndicator<HashMap<String, Object>>() {};
                     HashMap<String,Object>  dev= dataSnapshot.getValue(t);
